@@ -50,7 +50,7 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
 
     private final VarWorkbook bookAnalysis = new VarWorkbook("Workbook-Analysis", (Workbook) null);
 
-    static IcyFrame mainFrame = null;
+    IcyFrame mainFrame = null;
 
     @Override
     protected void initialize() {
@@ -235,7 +235,6 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
                     mainFrame.setVisible(false);
                     mainFrame.dispose();
                 }
-                // mainFrame is static, so one frame is shared by every instance of the plugin.
                 mainFrame = new IcyFrame("Analysis workbook");
 
                 mainFrame.setResizable(true);
@@ -256,14 +255,10 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
                             return;
                         }
 
-                        FileOutputStream fos;
-                        try {
-                            fos = new FileOutputStream(path);
+                        try (FileOutputStream fos = new FileOutputStream(path)) {
                             Workbook book = bookAnalysis.getValue();
                             // Writes the whole book, including the sheets from every earlier run.
                             book.write(fos);
-                            fos.close();
-
                         } catch (IOException e1) {
                             MessageDialog.showDialog(e1.getMessage(), MessageDialog.ERROR_MESSAGE);
                         }
