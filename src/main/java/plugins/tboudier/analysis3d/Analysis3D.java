@@ -211,8 +211,7 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
                 for (int j = 0; j < nbVols; j++) {
                     row.createCell(j + 1).setCellValue(vols[i][j]);
                 }
-                // This literal equals nbVols and must stay in step with it.
-                nbCol = 8;
+                nbCol = nbVols;
             }
             if (EZVarShape.getValue()) {
                 for (int j = 0; j < nbShapes; j++) {
