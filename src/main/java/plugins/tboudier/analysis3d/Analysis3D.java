@@ -20,7 +20,6 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 
-import mcib3d.geom.Object3D;
 import mcib3d.geom.Object3DVoxels;
 import mcib3d.geom.Voxel3D;
 
@@ -112,7 +111,7 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
                 voxs.add(new Voxel3D(point.getX(), point.getY(), point.getZ(), 1));
 
             }
-            Object3D obj = new Object3DVoxels(voxs);
+            Object3DVoxels obj = new Object3DVoxels(voxs);
             // Pixel sizes come from the sequence metadata, and every "(unit)" column depends on
             // this calibration.
             obj.setCalibration(resXY, resZ, "um");
@@ -120,11 +119,11 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
                 // Index order here must match the shape header cells written below.
                 shapes[ii][0] = obj.getCompactness(false);
                 shapes[ii][1] = obj.getSphericity(false);
-                shapes[ii][2] = ((Object3DVoxels) obj).getCompactnessCorrected();
-                shapes[ii][3] = ((Object3DVoxels) obj).getSphericityCorrected();
+                shapes[ii][2] = obj.getCompactnessCorrected();
+                shapes[ii][3] = obj.getSphericityCorrected();
                 shapes[ii][4] = obj.getCompactness(true);
                 shapes[ii][5] = obj.getSphericity(true);
-                shapes[ii][6] = ((Object3DVoxels) obj).getDiscreteCompactness();
+                shapes[ii][6] = obj.getDiscreteCompactness();
                 shapes[ii][7] = obj.getMainElongation();
                 shapes[ii][8] = obj.getMedianElongation();
                 shapes[ii][9] = obj.getRatioEllipsoid();
