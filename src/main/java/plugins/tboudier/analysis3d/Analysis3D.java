@@ -170,7 +170,6 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
         }
         String sheetName = "Analysis-" + nbSheet;
         Sheet sheet = book.createSheet(sheetName);
-        sheet = book.getSheet(sheetName);
         // Row 0 holds headers and column 0 holds the object labels, so measures start at column 1.
         Row row = sheet.createRow(0);
         int nbCol = 0;
