@@ -253,9 +253,8 @@ public class Analysis3D extends EzPlug implements Block, EzStoppable {
                         }
 
                         try (FileOutputStream fos = new FileOutputStream(path)) {
-                            Workbook book = bookAnalysis.getValue();
                             // Writes the whole book, including the sheets from every earlier run.
-                            book.write(fos);
+                            bookAnalysis.getValue().write(fos);
                         } catch (IOException e1) {
                             MessageDialog.showDialog(e1.getMessage(), MessageDialog.ERROR_MESSAGE);
                         }
